@@ -57,11 +57,11 @@ public class LoginActivity extends Activity
                 if (password.length() >= 6)
                 {
                     submitButton.setEnabled(false);
-                    // 记住用户名和密码
+                    // 记住用户名，密码不存
                     if (rememberMeBox.isChecked())
                     {
                         PrefsUtil.put("username", userName);
-                        PrefsUtil.put("password", password);
+                        PrefsUtil.remove("password");
                     }
                     else
                     {
@@ -155,7 +155,7 @@ public class LoginActivity extends Activity
         passwordEdit.setText(PrefsUtil.get("password", ""));
         rememberMeBox = (CheckBox) findViewById(R.id.cbRememberMe);
         submitButton = (Button) findViewById(R.id.submitButton);
-        // 默认记住用户名和密码
+        // 默认记住用户名
         rememberMeBox.setChecked(true);
         forgotPasswordView.setOnClickListener(new ForgotPasswordClickListener(this));
         rightButton = (Button) findViewById(R.id.right_btn);

@@ -72,7 +72,7 @@ public class AppTest
         submit(again, text(again, R.id.userName), "secret");
         await(again::isFinishing);
         assertEquals(36, PrefsUtil.get("token", "").length());
-        assertEquals("secret", text(open(LoginActivity.class, null), R.id.passWord));
+        assertFalse(again.getSharedPreferences("DHotel", 0).getAll().containsValue("secret"));
     }
 
     @Test
