@@ -72,15 +72,15 @@ public class LoginActivity extends Activity
                     try
                     {
                         userName = URLEncoder.encode(userName, "UTF-8");
-                        String sourceStr = String.valueOf(userName) + ":" + password;
+                        String sourceStr = userName + ":" + password;
                         Random random = new Random();
                         // 六位随机数字
                         String nonce = String.valueOf(Math.abs(random.nextInt(1000000)) + 1000000).substring(1);
                         random.setSeed(System.currentTimeMillis());
                         String keyPrefix = "YOUR_KEY_PREFIX";
-                        String seed = HashUtil.hash(String.valueOf(keyPrefix) + nonce);
-                        String seed2 = seed.substring(0, 16);// 取前16位作为密钥
-                        String[] parts = (String.valueOf(seed2) + "|" + nonce).split("\\|");
+                        String digest = HashUtil.hash(keyPrefix + nonce);
+                        String keyText = digest.substring(0, 16);// 取前16位作为密钥
+                        String[] parts = (keyText + "|" + nonce).split("\\|");
                         String key = parts[0];
                         String encrypted;
                         if (sourceStr != null && !"".equals(sourceStr))
@@ -101,7 +101,7 @@ public class LoginActivity extends Activity
                         {
                             encrypted = "";
                         }
-                        aesstr = String.valueOf(encrypted) + parts[1];
+                        aesstr = encrypted + parts[1];
                     }
                     catch (Exception e)
                     {
