@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.weldelio.dzqpfsc16.R;
 import com.weldelio.net.DHotelRequestParams;
 import com.weldelio.net.RestClient;
-import com.weldelio.util.PrefsUtil;
 import com.weldelio.util.Utils;
 
 public class FeedActivity extends Activity implements View.OnClickListener
@@ -77,19 +76,17 @@ public class FeedActivity extends Activity implements View.OnClickListener
                 if (!"".equals(content))
                 {// 当反馈不为空时
 
-                    String mcontent = Utils.encodeText(content);
-                    String maddresss = Utils.encodeText(address);
+                    String encodedContent = Utils.encodeText(content);
+                    String encodedAddress = Utils.encodeText(address);
                     final Message msg = handler.obtainMessage();
                     msg.what = 62;
                     DHotelRequestParams params = new DHotelRequestParams();
-                    new PrefsUtil();
-                    mcontent = Utils.encodeText(mcontent);
-                    maddresss = Utils.encodeText(maddresss);
+                    encodedContent = Utils.encodeText(encodedContent);
+                    encodedAddress = Utils.encodeText(encodedAddress);
                     Utils.trace();
-                    getSharedPreferences("DHotel",MODE_PRIVATE).getString("token", "");
                     Utils.trace();
-                    params.put("contact", maddresss);
-                    params.put("memo", mcontent);
+                    params.put("contact", encodedAddress);
+                    params.put("memo", encodedContent);
                     SaveCommentCallback saveCommentCallback = new SaveCommentCallback(FeedActivity.this,msg);
                     if(Utils.isNetworkAvailable(FeedActivity.this)){
                     	RestClient.getMethod(FeedActivity.this, "saveleaveword", params, saveCommentCallback);
